@@ -108,7 +108,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
         if (this.startIndex == -1) {
         	this.startIndex = ActivityIndex.find(this);
         }
-        setupToolbar();
+        setupActionBar();
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if(recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
@@ -138,7 +138,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 			}
 			recyclerView.setAdapter(adapter);
 		}
-    	ContentAds.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
     
     @Override
@@ -175,7 +175,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     @Override
     public final void reloadAds() {
         super.reloadAds();
-    	ContentAds.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                     // Remember the position, because the permission result arrives later in
                     // onRequestPermissionsResult, which applies the wallpaper from this field.
                     selectedItemId = itemId;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {        				
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
@@ -206,7 +206,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                     	            }
                     	        }
                             };
-                            (new android.support.v7.app.c.a_2(this)).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).d().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
@@ -295,7 +295,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     	String photoAssetPath;
         if (wallpaperAllowed) {
             // Older platforms set the wallpaper directly from the asset.
-            if (Build.VERSION.SDK_INT < 9 && !SetAsHelper.forceChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 photoAssetPath = getPhotoPath(itemId);
                 if (photoAssetPath != "") {
                     InputStream inputStream;
@@ -347,7 +347,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // When no app can handle the chooser, either launch the helper's fallback
                         // or set the wallpaper directly from the asset, as on older platforms.
-                        if (!SetAsHelper.hasFallback()) {
+                        if (!WallpaperHelper.hasFallback()) {
                             try {
                                 if (photoAssetPath != "") {
                                     InputStream inputStream;
@@ -364,7 +364,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                             } catch (NullPointerException e3) {                            	
                             }
                         } else {
-                            SetAsHelper.launchFallback(this);
+                            WallpaperHelper.showFallback(this);
                         }
                     }
                 }

@@ -44,14 +44,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private static AndromoActivity.BackgroundImageHelper helper = new AndromoActivity.BackgroundImageHelper() ;
     int lastIndex = -1;
     private boolean applyIntentIndex = true;
-    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver((byte) 0);
@@ -171,7 +171,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -206,7 +206,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     output.close();
                     input.close();
                     // The authority is the package name plus ".provider".
-                    Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+                    Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 lets the receiving app read the content URI.
                     intent.addFlags(1);
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -264,14 +264,14 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Syncs, without animation, the page at position and the one after it.
         this.updateFragment(position, this.captionsVisible, false);
         this.updateFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.pendingPage = null;
         this.updateFragment(position, this.captionsVisible, false);
     }

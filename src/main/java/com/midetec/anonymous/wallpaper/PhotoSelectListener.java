@@ -1,0 +1,5 @@
+package com.midetec.anonymous.wallpaper;
+
+public interface PhotoSelectListener {
+    void onPhotoSelected(int position);
+}
