@@ -103,7 +103,7 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         File copy = new File(Host.wallpaperFolder(), "wallpaper.jpg");
         assertArrayEquals(Host.asset("ocean.jpg"), java.nio.file.Files.readAllBytes(copy.toPath()));
-        // The media row of the copy, found again when the same file is offered.
+        // The copy gets a new media row.
         assertEquals("content://media/external/images/media/1", attach.getData().toString());
 
         // With the permission held it goes straight on, and a taken name gets a number.
