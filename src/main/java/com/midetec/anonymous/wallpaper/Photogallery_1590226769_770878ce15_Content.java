@@ -312,7 +312,9 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 break;
             case R.id.share:
                 Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
-                this.startActivity(chooser);
+                if(chooser != null) {
+                    this.startActivity(chooser);
+                }
                 break;
             case R.id.captions:
                 // The current page animates its caption change. Other live fragments switch

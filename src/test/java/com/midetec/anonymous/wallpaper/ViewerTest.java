@@ -90,6 +90,13 @@ public class ViewerTest {
     @Test
     public void shareCopiesThePhotoIntoTheAppFilesAndSendsItsFileProviderUri() throws Exception {
         openAt(1);
+        // With no files folder to copy into, Share starts nothing.
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(Host.pickFromOptionsMenu(viewer, R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(files.delete() && files.mkdir());
+
         assertTrue(Host.pickFromOptionsMenu(viewer, R.id.share));
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
