@@ -302,7 +302,11 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                     try {
                         this.wallpaperPending = true;
                         inputStream = getResources().getAssets().open(photoAssetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -328,6 +332,10 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                 // The asset is first copied into the public Pictures folder so another app can
                 // open it, then mapped to a MediaStore content URI.
                 uri = savePhotoToPictures(itemId, wallpaperAllowed);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 uri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 // The URI is null when the file is neither found in MediaStore nor present on
                 // disk. In that case no chooser is shown.
@@ -354,7 +362,11 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                                     try {
                                         this.wallpaperPending = true;
                                         inputStream = getResources().getAssets().open(photoAssetPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -386,6 +398,9 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             findMedia = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return findMedia;
     }
@@ -444,10 +459,10 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
-                // The URI is returned even when the copy failed, because the IOException is only
-                // logged.
+                // A copy that failed gives null, so no missing or partial file is offered.
                 return fileUri;
             }
         }

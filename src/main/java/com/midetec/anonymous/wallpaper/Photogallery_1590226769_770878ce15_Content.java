@@ -190,10 +190,12 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 String extension = path.substring(path.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + extension;
                 File file = new File(this.getFilesDir(), fileName);
+                InputStream input = null;
+                FileOutputStream output = null;
                 try {
-                    InputStream input = this.getAssets().open(path);
+                    input = this.getAssets().open(path);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     while(true) {
                         int read = input.read(buffer, 0, 1024);
                         if(read <= 0) {
@@ -212,6 +214,16 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     intent.putExtra("android.intent.extra.STREAM", uri);
                 }
                 catch(Exception e) {
+                    try {
+                        if(input != null) {
+                            input.close();
+                        }
+                        if(output != null) {
+                            output.close();
+                        }
+                    }
+                    catch(IOException closeError) {
+                    }
                     return null;
                 }
             }
@@ -458,7 +470,12 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                         AssetManager assets = this.getResources().getAssets();
                         InputStream input = assets.open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(((Context)this));
-                        wallpaperManager.setStream(input);
+                        try {
+                            wallpaperManager.setStream(input);
+                        }
+                        finally {
+                            input.close();
+                        }
                         this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     }
                     catch(IOException e) {
@@ -486,6 +503,10 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             String path = this.getPhotoPath(index);
             if(path != "") {
                 Uri fileUri = this.copyPhotoToGallery(index, this.wallpaperEnabled);
+                if(fileUri == null) {
+                    Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 Uri mediaUri = Photogallery_1590226769_770878ce15_Content.getMediaStoreUri(((Context)this), new File(fileUri.getPath()));
                 if(mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -514,7 +535,12 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                                         .getAssets();
                                 input = assets.open(path);
                                 wallpaperManager = WallpaperManager.getInstance(((Context)this));
-                                wallpaperManager.setStream(input);
+                                try {
+                                    wallpaperManager.setStream(input);
+                                }
+                                finally {
+                                    input.close();
+                                }
                                 this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                             }
                         }
@@ -554,6 +580,10 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             ContentValues values = new ContentValues();
             values.put("_data", file.getAbsolutePath());
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+
+        if(cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -619,8 +649,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 if(targetFile != null) {
                     try {
                         // openFd only works on assets stored uncompressed in the APK. A compressed
-                        // asset throws IOException here, which is only logged. The target URI is
-                        // still returned even if the copy failed.
+                        // asset throws IOException here, and a copy that fails gives null.
                         Photogallery_1590226769_770878ce15_Content.copyAssetToFile(this.getResources()
                                 .getAssets().openFd(path), targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
@@ -630,6 +659,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     }
                     catch(IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
