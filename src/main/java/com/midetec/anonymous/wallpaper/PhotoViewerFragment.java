@@ -17,10 +17,10 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String SHOW_CAPTION = "showCaption";
 
-    private AdManager loader;
+    private ImageLoader loader;
     private TextView captionView;
 
-    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean showCaption, AdManager loader) {
+    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean showCaption, ImageLoader loader) {
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
         args.putString(TITLE, title);
@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = args.getString(ASSET_PATH);
         if (this.loader == null) {
             // A page restored with its activity is created without newInstance.
-            this.loader = AdManager.getInstance(getActivity());
+            this.loader = ImageLoader.getInstance(getActivity());
         }
         photo.setTag(assetPath);
         BitmapDrawable drawable = this.loader.loadThumbnail(assetPath, new ThumbnailCallback(photo, assetPath));

@@ -536,7 +536,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     public static final class PhotoAdapter extends RecyclerView.Adapter {
 
         private LayoutInflater inflater;
-		private AdManager imageLoader = null;
+		private ImageLoader imageLoader = null;
 		Resources resources;
 		private int itemWidth;
 		private PhotoSelectListener clickListener;
@@ -615,7 +615,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 	    public PhotoAdapter(Context _context, int width, PhotoSelectListener clickListener) {
 	        super();
 	        this.inflater = LayoutInflater.from(_context);
-	        imageLoader = AdManager.getInstance(_context);
+	        imageLoader = ImageLoader.getInstance(_context);
 	        resources = _context.getResources();
 	        items = resources.getStringArray(itemsArrayId);
 	        this.itemWidth = width;

@@ -65,7 +65,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
      * above this line; otherwise this would read false.
      */
     private boolean captionsVisible = captionsEnabled;
-    private AdManager adManager = null;
+    private ImageLoader imageLoader = null;
     private int permissionRequest;
 
     @Override
@@ -134,7 +134,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         }
 
         Intent intent = null;
-        this.adManager = AdManager.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The receiver only reacts while
         // settingWallpaper is set.
@@ -829,11 +829,10 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     String title = titles[position];
                     String caption = captions[position];
                     boolean showCaption = Photogallery_1590226769_770878ce15_Content.this.captionsVisible;
-                    AdManager manager = Photogallery_1590226769_770878ce15_Content.this.adManager;
                     // This prefix must match the one in getPhotoPath so the viewer and the
                     // share/wallpaper code open the same asset.
                     return PhotoViewerFragment.newInstance("Photogallery_1590226769_770878ce15/gallery_0/" + file,
-                            title, caption, showCaption, manager);
+                            title, caption, showCaption, imageLoader);
                 }
             }
 

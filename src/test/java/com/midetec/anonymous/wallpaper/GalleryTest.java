@@ -55,7 +55,7 @@ public class GalleryTest {
             assertEquals(80, thumbnail.getLayoutParams().width);
             assertEquals(80, thumbnail.getLayoutParams().height);
         }
-        assertNotNull(AdManager.getInstance(grid).loadThumbnail(Host.GALLERY + "night.jpg", null));
+        assertNotNull(ImageLoader.getInstance(grid).loadThumbnail(Host.GALLERY + "night.jpg", null));
     }
 
     @Test

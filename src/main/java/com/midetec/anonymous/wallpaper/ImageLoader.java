@@ -18,22 +18,22 @@ import java.util.concurrent.Executors;
  * Loads the gallery's photos from the assets: decoded off the main thread, handed back on it, and
  * kept in memory so that a second request is served at once.
  */
-public final class AdManager {
+public final class ImageLoader {
 
-    private static AdManager instance;
+    private static ImageLoader instance;
 
     private final Resources resources;
     private final Map<String, BitmapDrawable> cache = new HashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private AdManager(Context context) {
+    private ImageLoader(Context context) {
         this.resources = context.getApplicationContext().getResources();
     }
 
-    public static synchronized AdManager getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager(context);
+            instance = new ImageLoader(context);
         }
         return instance;
     }
