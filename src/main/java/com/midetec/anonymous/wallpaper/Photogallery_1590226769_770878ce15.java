@@ -103,7 +103,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     	super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired to the
         // same lifecycle, or the receiver leaks or the unregister throws.
-        registerReceiver(wallpaperChangedReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperChangedReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // -1 means not yet looked up, so the index is resolved only once per instance.
         if (this.startIndex == -1) {
         	this.startIndex = ActivityIndex.find(this);
@@ -182,8 +182,8 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         // The item id is the adapter position passed to menu.add in onCreateContextMenu. A
-        // position of -1 (RecyclerView.NO_POSITION) means the holder was not bound to an item.
-        if (itemId != -1) {
+        // position of RecyclerView.NO_POSITION means the holder was not bound to an item.
+        if (itemId != RecyclerView.NO_POSITION) {
             // The group id selects the action: 1 is set as wallpaper and 3 is share, matching the
             // groups added in PhotoViewHolder.onCreateContextMenu.
             switch (item.getGroupId()) {
@@ -224,11 +224,11 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
             	if (Photogallery_1590226769_770878ce15.shareAllowed) {
                     Intent sendIntent = null;
                     if (Photogallery_1590226769_770878ce15.shareAllowed) {
-                        sendIntent = new Intent("android.intent.action.SEND");
+                        sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String photoAssetPath = getPhotoPath(itemId);
                         if (photoAssetPath != "") {
-                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.midetec.anonymous.wallpaper.provider.FileAssetProvider/" + photoAssetPath));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.midetec.anonymous.wallpaper.provider.FileAssetProvider/" + photoAssetPath));
                             sendIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
                             sendIntent = null;
@@ -295,7 +295,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     	String photoAssetPath;
         if (wallpaperAllowed) {
             // Older platforms set the wallpaper directly from the asset.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 photoAssetPath = getPhotoPath(itemId);
                 if (photoAssetPath != "") {
                     InputStream inputStream;
@@ -310,8 +310,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                         getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -333,22 +332,20 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                 // open it, then mapped to a MediaStore content URI.
                 uri = savePhotoToPictures(itemId, wallpaperAllowed);
                 if (uri == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 uri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 // The URI is null when the file is neither found in MediaStore nor present on
                 // disk. In that case no chooser is shown.
                 if (uri != null) {
-                    viewIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    viewIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     viewIntent.setDataAndType(uri, "image/*");
                     viewIntent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                    // letting the chosen app access the image URI.
-                    viewIntent.addFlags(3);
+                    // Lets the chosen app access the image URI.
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     viewIntent = Intent.createChooser(viewIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, applied to the chooser intent.
-                    viewIntent.addFlags(268435456);
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     try {
                         startActivity(viewIntent);
@@ -370,7 +367,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                                         getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {                            	
@@ -432,7 +429,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                 File picturesDir;
                 // Before API 8 there is no public Pictures directory call, so the same path is
                 // built under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anonymous Wallpaper");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anonymous Wallpaper");
@@ -456,7 +453,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), photoFile);
                         // Asks the media scanner to index the new file so that galleries and
                         // MediaStore can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -524,9 +521,9 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
             // The detail activity is loaded by name. If the class is absent, the tap does nothing.
             Class<?> contentClass = Class.forName("com.midetec.anonymous.wallpaper.Photogallery_1590226769_770878ce15_Content");
             final Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the detail activity
-            // and everything above it is reused rather than stacked again.
-            intent.addFlags(67108864);
+            // An existing instance of the detail activity and everything above it is reused
+            // rather than stacked again.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityStarter.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -639,7 +636,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
             // Only changes started from this screen show a toast. Clearing the flag limits it to
             // one toast per request.
             if (Photogallery_1590226769_770878ce15.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1590226769_770878ce15.this.wallpaperPending = false;
             }
         }

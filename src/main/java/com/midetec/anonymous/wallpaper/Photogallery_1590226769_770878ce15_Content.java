@@ -1,5 +1,6 @@
 package com.midetec.anonymous.wallpaper;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -138,13 +140,13 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
 
         // Registered here and unregistered in onDestroy. The receiver only reacts while
         // settingWallpaper is set.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
 
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is dip. 16dp becomes 32 px at density 2.0.
-        this.pager.setPageMargin(((int)TypedValue.applyDimension(1, 16f, this.getResources()
+        // 16dp becomes 32 px at density 2.0.
+        this.pager.setPageMargin(((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this.getResources()
                 .getDisplayMetrics())));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -183,7 +185,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
     private Intent createShareIntent(int index) {
         Intent intent = null;
         if(this.shareEnabled) {
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String path = this.getPhotoPath(index);
             if(path != "") {
@@ -209,9 +211,8 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     input.close();
                     // The authority is the package name plus ".provider".
                     Uri uri = android.support.v4.content.FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // 1 lets the receiving app read the content URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
                 catch(Exception e) {
                     try {
@@ -305,10 +306,9 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         if(this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -366,20 +366,18 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
      */
     private void setAsWallpaper() {
         this.permissionRequest = 2;
-        // 0 is PERMISSION_GRANTED.
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is the positive button
-                        if(which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1590226769_770878ce15_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1590226769_770878ce15_Content.this.permissionRequest);
+                        if(which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1590226769_770878ce15_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1590226769_770878ce15_Content.this.permissionRequest);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.applyWallpaper(this.pager.getCurrentItem());
@@ -397,7 +395,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         switch(requestCode) {
             case 2:
                 // grantResults can be empty when the request is interrupted. Denial does nothing.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.applyWallpaper(this.pager.getCurrentItem());
                 }
 
@@ -462,7 +460,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
      */
     private void applyWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String path = this.getPhotoPath(index);
                 if(path != "") {
                     try {
@@ -480,7 +478,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     }
                     catch(IOException e) {
                         this.settingWallpaper = false;
-                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -504,19 +502,18 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             if(path != "") {
                 Uri fileUri = this.copyPhotoToGallery(index, this.wallpaperEnabled);
                 if(fileUri == null) {
-                    Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Uri mediaUri = Photogallery_1590226769_770878ce15_Content.getMediaStoreUri(((Context)this), new File(fileUri.getPath()));
                 if(mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write access on the content URI to the chosen app.
-                    intent.addFlags(3);
+                    // Grants both read and write access on the content URI to the chosen app.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     try {
                         this.startActivity(chooser);
@@ -549,7 +546,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                         }
                         catch(IOException ioe) {
                             this.settingWallpaper = false;
-                            Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -619,7 +616,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 File directory;
                 // getExternalStoragePublicDirectory only exists from API 8, so older devices build
                 // the same Pictures path by hand.
-                if(Build.VERSION.SDK_INT < 8) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anonymous Wallpaper");
                 }
                 else {
@@ -654,7 +651,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                                 .getAssets().openFd(path), targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // MediaStore lookup can find it.
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
                         this.sendBroadcast(scanIntent);
                     }
                     catch(IOException e) {
@@ -743,7 +740,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             // Toasts once, then clears the flag so later WALLPAPER_CHANGED broadcasts are ignored
             // until the next set.
             if(Photogallery_1590226769_770878ce15_Content.this.settingWallpaper) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1590226769_770878ce15_Content.this.settingWallpaper = false;
             }
         }
