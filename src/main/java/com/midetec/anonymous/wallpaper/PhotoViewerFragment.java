@@ -37,11 +37,11 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        this.captionView = (TextView) view.findViewById(R.id.caption);
+        this.captionView = view.findViewById(R.id.caption);
         this.captionView.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(SHOW_CAPTION), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String assetPath = args.getString(ASSET_PATH);
         if (this.loader == null) {
             // A page restored with its activity is created without newInstance.

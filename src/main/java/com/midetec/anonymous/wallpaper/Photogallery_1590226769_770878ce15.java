@@ -109,7 +109,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
         	this.startIndex = ActivityIndex.find(this);
         }
         setupActionBar();
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
 			// Cells are sized from the shorter screen side so that about three fit across in
@@ -120,9 +120,9 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 			// Round the column count up when the width doesn't divide evenly, then shrink the
 			// cells so they fill the width exactly. For 1000x1600: min(333, 533) = 333, 1000/333 =
 			// 3, 3 < 3.003 so 4 columns, and the cells become 1000/4 = 250.
-			if((double)spanCount < (double)display.getWidth()/(double)itemWidth)
+			if(spanCount < (double)display.getWidth()/itemWidth)
 				spanCount += 1;
-			this.itemWidth = (int)display.getWidth()/spanCount;
+			this.itemWidth = display.getWidth()/spanCount;
 			recyclerView.setHasFixedSize(true);
 			switch (layoutType) {
 				case 0: layoutManager = new LinearLayoutManager(this);
@@ -138,7 +138,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 			}
 			recyclerView.setAdapter(adapter);
 		}
-    	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+    	AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
     
     @Override
@@ -175,7 +175,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     @Override
     public final void reloadAds() {
         super.reloadAds();
-    	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+    	AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override
@@ -307,7 +307,6 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                         } finally {
                             inputStream.close();
                         }
-                        getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -346,7 +345,6 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                     viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     viewIntent = Intent.createChooser(viewIntent, getString(R.string.set_as_chooser_title));
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     try {
                         startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
@@ -364,7 +362,6 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                                         } finally {
                                             inputStream.close();
                                         }
-                                        getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -554,7 +551,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
                 if (wallpaperAllowed || shareAllowed) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, using the cell width computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -605,8 +602,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder pvh = new PhotoViewHolder(view, itemWidth, clickListener);
-            return pvh;
+            return new PhotoViewHolder(view, itemWidth, clickListener);
 		}
 
 	    public PhotoAdapter(Context _context, int width, PhotoSelectListener clickListener) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -32,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -56,7 +54,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
     private boolean wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
-    private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver();
     /**
      * Set just before setStream and cleared by the receiver or on IOException. The success toast
      * appears only while this is true, so wallpaper changes made elsewhere stay silent.
@@ -73,12 +71,12 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override
     protected final boolean hasBackgroundImage() {
-        return this.helper.hasImage(this, "none");
+        return helper.hasImage(this, "none");
     }
 
     @Override
@@ -135,7 +133,6 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             this.captionsVisible = this.captionsEnabled;
         }
 
-        Intent intent = null;
         this.imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The receiver only reacts while
@@ -144,7 +141,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
 
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         // 16dp becomes 32 px at density 2.0.
         this.pager.setPageMargin(((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this.getResources()
                 .getDisplayMetrics())));
@@ -152,8 +149,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         this.pager.setOnPageChangeListener(this);
         int index = -1;
         if(this.applyIntentIndex) {
-            intent = this.getIntent();
-            Bundle extras = intent.getExtras();
+            Bundle extras = this.getIntent().getExtras();
             if(extras != null) {
                 // -1 marks a missing extra; no page is requested then.
                 index = extras.getInt("index_position", -1);
@@ -163,7 +159,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 this.pager.setPage(index, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override
@@ -307,10 +303,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if(shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -465,20 +458,17 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                 if(path != "") {
                     try {
                         this.settingWallpaper = true;
-                        AssetManager assets = this.getResources().getAssets();
-                        InputStream input = assets.open(path);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(((Context)this));
+                        InputStream input = this.getResources().getAssets().open(path);
                         try {
-                            wallpaperManager.setStream(input);
+                            WallpaperManager.getInstance(this).setStream(input);
                         }
                         finally {
                             input.close();
                         }
-                        this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     }
                     catch(IOException e) {
                         this.settingWallpaper = false;
-                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -494,18 +484,15 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
      * is one, else sets the wallpaper directly from the asset stream.
      */
     private void sendSetWallpaperIntent(int index) {
-        WallpaperManager wallpaperManager;
-        AssetManager assets;
-        InputStream input;
         if(this.wallpaperEnabled) {
             String path = this.getPhotoPath(index);
             if(path != "") {
                 Uri fileUri = this.copyPhotoToGallery(index, this.wallpaperEnabled);
                 if(fileUri == null) {
-                    Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri mediaUri = Photogallery_1590226769_770878ce15_Content.getMediaStoreUri(((Context)this), new File(fileUri.getPath()));
+                Uri mediaUri = getMediaStoreUri(this, new File(fileUri.getPath()));
                 if(mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
@@ -514,7 +501,6 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                     try {
                         this.startActivity(chooser);
                         return;
@@ -528,17 +514,13 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                         try {
                             if(path != "") {
                                 this.settingWallpaper = true;
-                                assets = this.getResources()
-                                        .getAssets();
-                                input = assets.open(path);
-                                wallpaperManager = WallpaperManager.getInstance(((Context)this));
+                                InputStream input = this.getResources().getAssets().open(path);
                                 try {
-                                    wallpaperManager.setStream(input);
+                                    WallpaperManager.getInstance(this).setStream(input);
                                 }
                                 finally {
                                     input.close();
                                 }
-                                this.getString(R.string.Photogallery_1590226769_770878ce15_activity_title);
                             }
                         }
                         catch(NullPointerException npe) {
@@ -546,7 +528,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                         }
                         catch(IOException ioe) {
                             this.settingWallpaper = false;
-                            Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -651,8 +633,7 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                                 .getAssets().openFd(path), targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // MediaStore lookup can find it.
-                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
-                        this.sendBroadcast(scanIntent);
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     }
                     catch(IOException e) {
                         e.printStackTrace();
@@ -722,17 +703,10 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
         }
     }
 
-    /**
-     * The byte constructor only delegates to the private one.
-     */
     final class WallpaperSetReceiver extends BroadcastReceiver {
 
         private WallpaperSetReceiver() {
             super();
-        }
-
-        WallpaperSetReceiver(byte unused) {
-            this();
         }
 
         @Override
@@ -825,11 +799,10 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
                     String file = files[position];
                     String title = titles[position];
                     String caption = captions[position];
-                    boolean showCaption = Photogallery_1590226769_770878ce15_Content.this.captionsVisible;
                     // This prefix must match the one in getPhotoPath so the viewer and the
                     // share/wallpaper code open the same asset.
                     return PhotoViewerFragment.newInstance("Photogallery_1590226769_770878ce15/gallery_0/" + file,
-                            title, caption, showCaption, imageLoader);
+                            title, caption, captionsVisible, imageLoader);
                 }
             }
 
@@ -851,13 +824,12 @@ public class Photogallery_1590226769_770878ce15_Content extends AndromoActivity 
             // map entry is replaced on every call.
             Object item = super.instantiateItem(container, position);
             if(item != null) {
-                PhotoViewerFragment fragment = (PhotoViewerFragment)item;
                 WeakReference<Fragment> reference = this.fragments.get(position);
                 if(reference != null) {
                     reference.clear();
                 }
 
-                this.fragments.put(position, new WeakReference<Fragment>(((Fragment)fragment)));
+                this.fragments.put(position, new WeakReference<Fragment>((Fragment)item));
             }
 
             return item;
