@@ -385,18 +385,18 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
     private static Uri findOrInsertMediaUri(Context context, File file) {
         final String filePath = file.getAbsolutePath();
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
-        Uri findMedia = null;
+        Uri mediaUri = null;
         if (cursor != null && cursor.moveToFirst()) {
-            findMedia = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
-            findMedia = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
             cursor.close();
         }
-        return findMedia;
+        return mediaUri;
     }
 
 	private Uri savePhotoToPictures(int index, boolean saveForWallpaper) {
@@ -600,7 +600,7 @@ public class Photogallery_1590226769_770878ce15 extends AndromoActivity implemen
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new PhotoViewHolder(view, itemWidth, clickListener);
 		}
